@@ -14,7 +14,7 @@ public class Updater {
 		// Starts as the local version, so a failed fetch or no matching line reports no update.
 		String Version = plugin.pdfFile.getVersion();
 		try {
-			URL url = new URL("http://pastebin.com/raw/wYtFR9Cx");
+			URL url = new URL(System.getProperty("ipban.updateUrl", "http://pastebin.com/raw/wYtFR9Cx"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 
 			String inputLine;

@@ -1,0 +1,43 @@
+// Stand-in of the Bukkit API, not Bukkit: a client asking for the server-list entry.
+package org.bukkit.event.server;
+
+import java.net.InetAddress;
+
+public class ServerListPingEvent {
+
+	private final InetAddress address;
+	private final int numPlayers;
+	private String motd;
+	private int maxPlayers;
+
+	public ServerListPingEvent(InetAddress address, String motd, int numPlayers, int maxPlayers) {
+		this.address = address;
+		this.motd = motd;
+		this.numPlayers = numPlayers;
+		this.maxPlayers = maxPlayers;
+	}
+
+	public InetAddress getAddress() {
+		return address;
+	}
+
+	public String getMotd() {
+		return motd;
+	}
+
+	public void setMotd(String motd) {
+		this.motd = motd;
+	}
+
+	public int getNumPlayers() {
+		return numPlayers;
+	}
+
+	public int getMaxPlayers() {
+		return maxPlayers;
+	}
+
+	public void setMaxPlayers(int maxPlayers) {
+		this.maxPlayers = maxPlayers;
+	}
+}
