@@ -18,7 +18,7 @@ import org.bukkit.permissions.Permission;
 
 /**
  * Handles the add, temp and remove subcommands. Each one writes or deletes a section of the ban
- * file, keyed by the IP with its dots removed. registerplugin must run before any command, because
+ * file, keyed by the IP with its dots as dashes. registerplugin must run before any command, because
  * bl is used without a check.
  */
 public class Commands implements CommandExecutor {
@@ -72,7 +72,7 @@ public class Commands implements CommandExecutor {
 					temp.add(sender instanceof Player?((Player)sender).getUniqueId().toString():"Console");
 					
 					String ip = p.getAddress().getHostString();
-					String ip2 = ip.replaceAll("\\.","");
+					String ip2 = ip.replaceAll("\\.","-");
 					saveBan(bl.config.createSection(ip2),temp);
 					// createSection only changes memory, so the ban is saved to disk before the
 					// kick.
@@ -86,7 +86,7 @@ public class Commands implements CommandExecutor {
 				else{
 					String ip = args[1];
 					if(bl.validIP(ip)){
-						String ip2 = ip.replaceAll("\\.","");
+						String ip2 = ip.replaceAll("\\.","-");
 						
 						List<String> temp = new ArrayList<String>();
 						temp.add("UUID NOT DETECTED");
@@ -118,6 +118,10 @@ public class Commands implements CommandExecutor {
 			* Can be used online or offline as long as its a valid IP address
 			*/
 			if(args[0].equalsIgnoreCase("temp") && sender.hasPermission(new Permission("Ipban.temp"))){
+				// A missing or non-numeric duration is answered with the usage, and nothing is saved.
+				try{Long.parseLong(args[2]);}catch(ArrayIndexOutOfBoundsException | NumberFormatException ex){
+					sender.sendMessage(ChatColor.RED+"["+ChatColor.UNDERLINE+"JTIpBan"+ChatColor.RED+"]"+ChatColor.GOLD+" Usage: /ipban temp <player|ip> <seconds> [reason]");
+					return true;}
 				
 				Player p = Bukkit.getPlayer(args[1]);
 				
@@ -137,7 +141,7 @@ public class Commands implements CommandExecutor {
 					temp.add(sender instanceof Player?((Player)sender).getUniqueId().toString():"Console");		
 					
 					String ip = p.getAddress().getHostString();
-					String ip2 = ip.replaceAll("\\.","");
+					String ip2 = ip.replaceAll("\\.","-");
 					saveBan(bl.config.createSection(ip2),temp);
 					savebancf();
 					
@@ -149,7 +153,7 @@ public class Commands implements CommandExecutor {
 				else{
 					String ip = args[1];
 					if(bl.validIP(ip)){
-						String ip2 = ip.replaceAll("\\.","");
+						String ip2 = ip.replaceAll("\\.","-");
 						
 						List<String> temp = new ArrayList<String>();
 						long unixTime = System.currentTimeMillis() / 1000L;
@@ -182,7 +186,7 @@ public class Commands implements CommandExecutor {
 				// section.
 				if(ip!="" && bl.validIP(ip)){
 					
-					String ip2 = ip.replaceAll("\\.","");
+					String ip2 = ip.replaceAll("\\.","-");
 					if(!bl.config.contains(ip2)){
 						sender.sendMessage(ChatColor.RED+"["+ChatColor.UNDERLINE+"JTIpBan"+ChatColor.RED+"]"+ChatColor.GOLD+" This ip is not banned.");
 						return true;}

@@ -37,7 +37,7 @@ public class BanLib {
 	* Returns true only if the ban exists 
 	*/
 	public boolean getBanstate(String ip){
-		ip = ip.replaceAll("\\.","");
+		ip = ip.replaceAll("\\.","-");
 		if(config.contains(ip)){return true;}
 		return false;
 	}
@@ -59,7 +59,7 @@ public class BanLib {
 		// Returns an empty list when the IP has no ban, so callers check getBanstate before
 		// indexing.
 		List<String> data = new ArrayList<String>();
-		ip = ip.replaceAll("\\.","");
+		ip = ip.replaceAll("\\.","-");
 		
 		if(config.contains(ip)){
 			ConfigurationSection section = config.getConfigurationSection(ip);

@@ -15,15 +15,15 @@ public class Updater {
 		String Version = plugin.pdfFile.getVersion();
 		try {
 			URL url = new URL(System.getProperty("ipban.updateUrl", "http://pastebin.com/raw/wYtFR9Cx"));
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
-			String inputLine;
-			while ((inputLine = in.readLine()) != null)
-				if (inputLine.startsWith("Version: ")) {
-					// The last matching line wins; "Version: V1.3" yields "1.3".
-					Version = inputLine.replace("Version: V", "");
-				}
-			in.close();
+				String inputLine;
+				while ((inputLine = in.readLine()) != null)
+					if (inputLine.startsWith("Version: ")) {
+						// The last matching line wins; "Version: V1.3" yields "1.3".
+						Version = inputLine.replace("Version: V", "");
+					}
+			}
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
 		}

@@ -69,6 +69,8 @@ public class IpBanTest {
 		assertTrue(said.contains("Banned IP: 10.0.0.5 Reason: griefing and spam"));
 		assertTrue(said.contains("Steve was kicked"));
 		assertEquals(List.of("UUID NOT DETECTED", "Never", "griefing and spam", "Console"), new BanLib().getBanData("10.0.0.5"));
+		run("ipban add 1.11.1.1 first", "ipban add 11.1.1.1 second", "ipban remove 11.1.1.1");
+		assertEquals("first", new BanLib().getBanData("1.11.1.1").get(2));
 	}
 
 	@Test
@@ -88,6 +90,8 @@ public class IpBanTest {
 		List<String> ban = new BanLib().getBanData("10.0.0.7");
 		assertEquals(now + 3600, Long.parseLong(ban.get(1)), 1);
 		assertEquals("loud", ban.get(2));
+		assertEquals("[JTIpBan] Usage: /ipban temp <player|ip> <seconds> [reason]\n".repeat(2), run("ipban temp 10.0.0.8", "ipban temp 10.0.0.8 soon"));
+		assertFalse(new BanLib().getBanstate("10.0.0.8"));
 		assertTrue(run("join Bob 10.0.0.7").matches("(?s)Bob could not join: .*Expires in: 3(600|599) Seconds.*"));
 		Thread.sleep(2000);
 		String said = run("join Dan 10.0.0.10");

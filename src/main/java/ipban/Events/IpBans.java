@@ -49,7 +49,7 @@ public class IpBans implements Listener {
 			if(unixTime>l && l!=0){
 				// The expired entry is deleted and saved, then the ping proceeds as for an
 				// unbanned address.
-				bl.config.set(e.getAddress().toString().substring(1).replaceAll("\\.", ""), null);
+				bl.config.set(e.getAddress().toString().substring(1).replaceAll("\\.", "-"), null);
 				s.sendMessage(ChatColor.RED+"["+ChatColor.UNDERLINE+"JTIpBan"+ChatColor.RED+"]"+ChatColor.GOLD+" Unbanned "+e.getAddress().toString()+" time exceeded");
 				bl.saveBanCf();
 				return;}
@@ -81,7 +81,7 @@ public class IpBans implements Listener {
 			
 			//If the "expires" time is passed the server removing the ban from the config
 			if(unixTime>l && l!=0){
-				bl.config.set(ip.replaceAll("\\.", ""), null);
+				bl.config.set(ip.replaceAll("\\.", "-"), null);
 				s.sendMessage(ChatColor.RED+"["+ChatColor.UNDERLINE+"JTIpBan"+ChatColor.RED+"]"+ChatColor.GOLD+" Unbanned "+ip+" time exceeded");
 				bl.saveBanCf();
 				return;}
