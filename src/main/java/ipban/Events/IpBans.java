@@ -32,7 +32,7 @@ public class IpBans implements Listener {
 	//This listens to the server list ping from the player
 	//Shows the ban reason to a banned IP in the server list
 	@EventHandler
-	public void OnPlayerFall(ServerListPingEvent e){	
+	public void OnServerListPing(ServerListPingEvent e){	
 		
 		//Checks if there is ban on this ip
 		if(bl.getBanstate(e.getAddress().toString().substring(1))){
