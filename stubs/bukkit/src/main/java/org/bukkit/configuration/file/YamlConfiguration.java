@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.DumperOptions;
@@ -17,9 +16,9 @@ public class YamlConfiguration extends FileConfiguration {
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		try (Reader reader = Files.newBufferedReader(file.toPath())) {
-			Map<?, ?> values = new Yaml().load(reader);
+			Map<String, Object> values = new Yaml().load(reader);
 			if (values != null) {
-				config.map.putAll(keysAsStrings(values));
+				config.map.putAll(values);
 			}
 		} catch (IOException e) {}
 		return config;
@@ -30,15 +29,5 @@ public class YamlConfiguration extends FileConfiguration {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		return new Yaml(options).dump(map);
-	}
-
-	// YAML reads a key such as 10005 as a number; a configuration's keys are strings.
-	private static Map<String, Object> keysAsStrings(Map<?, ?> values) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (Map.Entry<?, ?> entry : values.entrySet()) {
-			Object value = entry.getValue();
-			map.put(String.valueOf(entry.getKey()), value instanceof Map ? keysAsStrings((Map<?, ?>) value) : value);
-		}
-		return map;
 	}
 }
